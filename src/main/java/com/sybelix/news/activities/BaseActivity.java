@@ -99,7 +99,8 @@ abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks actual Internet access by opening a socket to a public DNS server.
+     * Checks actual Internet access by opening a socket to the host and port that the settings
+     * connection_check_host and connection_check_port name.
      * The check runs on the io scheduler and is observed on the main thread.
      *
      * @return a Single that emits true if the connection succeeds
@@ -110,7 +111,8 @@ abstract class BaseActivity extends AppCompatActivity {
             public Object call() throws Exception {
                 int timeoutMs = 1500;
                 Socket sock = new Socket();
-                SocketAddress sockaddr = new InetSocketAddress("8.8.8.8", 53);
+                SocketAddress sockaddr = new InetSocketAddress(getString(R.string.connection_check_host),
+                        getResources().getInteger(R.integer.connection_check_port));
 
                 try {
                     // A timeout after 1500 ms or a refused connection throws here, so the Single

@@ -616,6 +616,9 @@ public class TabActivity extends BaseActivity implements
                 SearchFragment sFr = SearchFragment.newInstance(null);
                 addFragment(sFr);
                 break;
+            case R.id.fr_more_settings_btn:
+                addFragment(settingsFragment);
+                break;
         }
     }
 

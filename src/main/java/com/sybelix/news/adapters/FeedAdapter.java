@@ -120,8 +120,9 @@ public class FeedAdapter extends BaseFooterAdapter{
 
     @Override
     public int getItemCount() {
-        // A null list gives an empty adapter. The list is looked up by mType on every call.
-        return getAppropriateList() == null ? 0 : getAppropriateList().size();
+        // A null list gives an empty adapter. The list is looked up by mType on every call. The
+        // footer row is counted after the posts.
+        return getAppropriateList() == null ? 0 : getAppropriateList().size() + 1;
     }
 
     @Override

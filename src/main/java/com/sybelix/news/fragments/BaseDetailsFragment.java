@@ -67,7 +67,7 @@ public abstract class BaseDetailsFragment extends Fragment {
         BaseDetailsFragment fragment = null;
         try {
             fragment = (BaseDetailsFragment) clazz.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

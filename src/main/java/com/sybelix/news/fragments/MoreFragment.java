@@ -157,7 +157,7 @@ public class MoreFragment extends Fragment {
     }
 
     @Optional
-    @OnClick(R.id.fr_more_search_btn)
+    @OnClick({R.id.fr_more_search_btn, R.id.fr_more_settings_btn})
     void onSearch(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 1500){
             return;

@@ -21,6 +21,7 @@ public class MoreFragment_ViewBinding implements Unbinder {
     private View rateButton;
     private View contactButton;
     private View searchButton;
+    private View settingsButton;
     private View termsButton;
     private View privacyButton;
     private View showHintsButton;
@@ -61,6 +62,18 @@ public class MoreFragment_ViewBinding implements Unbinder {
         view = source.findViewById(R.id.fr_more_search_btn);
         if (view != null) {
             this.searchButton = view;
+
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View clickedView) {
+                    target.onSearch(clickedView);
+                }
+            });
+        }
+
+        view = source.findViewById(R.id.fr_more_settings_btn);
+        if (view != null) {
+            this.settingsButton = view;
 
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -128,6 +141,10 @@ public class MoreFragment_ViewBinding implements Unbinder {
         if (this.searchButton != null) {
             this.searchButton.setOnClickListener(null);
             this.searchButton = null;
+        }
+        if (this.settingsButton != null) {
+            this.settingsButton.setOnClickListener(null);
+            this.settingsButton = null;
         }
         if (this.termsButton != null) {
             this.termsButton.setOnClickListener(null);

@@ -366,7 +366,7 @@ private  Tracker tracker;
         private void makeSingleDbRequest(final int skip) {
             // The query runs on the io scheduler and the result is delivered on the main thread,
             // where the handlers touch views. Exceptions from the helper become onError.
-            Single.create(e -> {
+            Single.<NotificationHistory>create(e -> {
                 try {
                     ArrayList<PushNotification> nots = new NotificationsHistoryDbHelper(getContext()).getAllNotifications(skip, limit);
                     NotificationHistory notificationHistory = new NotificationHistory();

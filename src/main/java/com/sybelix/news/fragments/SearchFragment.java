@@ -171,7 +171,7 @@ public class SearchFragment extends Fragment {
         setHasOptionsMenu(true);
     }
 
-    @OnClick(R.id.clear_history)
+    @OnClick(R.id.fr_set_clear_btn)
     public void onClearBtnClick(View view) {
         newsPreferenceManager.removeAllTags();
     }
