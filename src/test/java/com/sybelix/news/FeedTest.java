@@ -1,0 +1,123 @@
+package com.sybelix.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.sybelix.news.activities.TabActivity;
+import com.sybelix.news.fragments.DetailsPhotoFragment;
+import com.sybelix.news.fragments.DetailsWebFragment;
+import com.sybelix.news.helpers.DataManager;
+import com.sybelix.news.holders.FooterViewHolder;
+import com.sybelix.news.models.feed.Feed;
+import com.sybelix.news.models.post.Post;
+
+import org.junit.Test;
+
+public class FeedTest extends AppTestCase {
+
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void topStoryCardShowsThePostWithLetterTileThenLogo() {
+        TabActivity tab = launch();
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        android.view.View card = holderAt(list, 1).itemView;
+        assertEquals("worldwire.example", ((TextView) card.findViewById(R.id.domain_name)).getText().toString());
+        assertEquals("Top story 1: climate update", ((TextView) card.findViewById(R.id.news_title)).getText().toString());
+        assertEquals("What the climate news 1 means for you", ((TextView) card.findViewById(R.id.news_description)).getText().toString());
+        assertEquals("3 hours ago", ((TextView) card.findViewById(R.id.published_date)).getText().toString());
+        // worldwire.example has no logo in the storage, so its letter tile stays.
+        ImageView tile = card.findViewById(R.id.domain_thumb);
+        assertEquals("W", ((TextDrawable) tile.getDrawable()).getText());
+        ImageView logo = holderAt(list, 2).itemView.findViewById(R.id.domain_thumb);
+        waitFor(() -> logo.getDrawable() != null && !(logo.getDrawable() instanceof TextDrawable));
+    }
+
+    @Test
+    public void everyPostIsDrawnBeforeTheFooter() {
+        TabActivity tab = launch();
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        Feed top = DataManager.get().getFeedHolder().getTopStories();
+        int last = top.getPostsList().size() - 1;
+        assertEquals(last + 2, list.getAdapter().getItemCount());
+        assertEquals(FooterViewHolder.FOOTER_PROGRESS, list.getAdapter().getItemViewType(last + 1));
+        String lastTitle = top.getPostsList().get(last).getMessageText();
+        android.view.View card = holderAt(list, last).itemView;
+        assertEquals(lastTitle, ((TextView) card.findViewById(R.id.news_title)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextTopStoriesPage() {
+        TabActivity tab = launch();
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        holderAt(list, 25);
+        list.scrollBy(0, 10);
+        waitFor(() -> DataManager.get().getFeedHolder().getTopStories().getPostsList().size() == 31);
+        assertEquals(2, DataManager.get().getFeedHolder().getTopStories().getMeta().getPagination().getPage());
+    }
+
+    @Test
+    public void sharedStoriesPageByTheRequestDate() {
+        TabActivity tab = launch();
+        ((TabLayout) tab.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> true);
+        Feed shared = DataManager.get().getFeedHolder().getSharedStories();
+        long firstWindowStart = shared.getRequestDate().getTime();
+        int firstPage = shared.getPostsList().size();
+        for (int i = 1; i < firstPage; i++) {
+            assertTrue(shared.getPostsList().get(i - 1).getPublishedDate() >= shared.getPostsList().get(i).getPublishedDate());
+        }
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        holderAt(list, firstPage);
+        list.scrollBy(0, 10);
+        waitFor(() -> DataManager.get().getFeedHolder().getSharedStories().getPostsList().size() > firstPage);
+        Post older = shared.getPostsList().get(firstPage);
+        assertTrue(older.getPublishedDate() < firstWindowStart);
+        assertEquals(7, (firstWindowStart - shared.getRequestDate().getTime() + 3_600_000) / 86_400_000);
+    }
+
+    @Test
+    public void linkPostOpensItsAmpPageAndPhotoPostItsPhoto() {
+        TabActivity tab = launch();
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        click(holderAt(list, 2).itemView);
+        DetailsWebFragment web = (DetailsWebFragment) top(tab);
+        assertEquals("https://www.dailypost.example/football/story-2/amp",
+                shadowOf((WebView) web.getView().findViewById(R.id.fragment_webview_details)).getLastLoadedUrl());
+        assertEquals("dailypost.example", tab.getSupportActionBar().getTitle().toString());
+        tab.onBackPressed();
+        waitFor(() -> true);
+        click(holderAt(list, 7).itemView);
+        DetailsPhotoFragment photo = (DetailsPhotoFragment) top(tab);
+        ImageView image = photo.getView().findViewById(R.id.photo_view);
+        waitFor(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void likeStartsFacebookAndShareOpensTheChooser() {
+        TabActivity tab = launch();
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        android.view.View card = holderAt(list, 1).itemView;
+        click(card.findViewById(R.id.news_button_share));
+        Intent chooser = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://worldwire.example/climate/story-1", share.getStringExtra(Intent.EXTRA_TEXT));
+        click(card.findViewById(R.id.news_button_like));
+        Intent like = shadowOf(tab).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", like.getComponent().getClassName());
+    }
+}

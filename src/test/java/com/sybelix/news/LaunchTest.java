@@ -1,0 +1,39 @@
+package com.sybelix.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.sybelix.news.activities.TabActivity;
+import com.sybelix.news.helpers.DataManager;
+import com.sybelix.news.models.FeedHolder;
+import com.sybelix.news.models.feed.Feed;
+
+import org.junit.Test;
+
+public class LaunchTest extends AppTestCase {
+
+    @Test
+    public void launchLoadsEveryFeedAndOpensTheTabs() {
+        TabActivity tab = launch();
+        FeedHolder holder = DataManager.get().getFeedHolder();
+        assertEquals(25, holder.getTopStories().getPostsList().size());
+        // Shared and throwback posts are merged, newest first.
+        boolean throwback = false;
+        for (int i = 0; i < holder.getSharedStories().getPostsList().size(); i++) {
+            throwback |= holder.getSharedStories().getPostsList().get(i).getID().startsWith("throwback-");
+        }
+        assertTrue(throwback);
+        assertEquals(3, holder.getCategoryFeeds().size());
+        Feed funny = holder.getCategoryFeeds().get(0);
+        assertEquals("funny", funny.getCategoryName());
+        assertTrue(funny.getPostsList().get(0).getID().startsWith("lol-"));
+        assertEquals(5, ((TabLayout) tab.findViewById(R.id.tabs)).getTabCount());
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        assertEquals(26, list.getAdapter().getItemCount());
+        assertFalse(findByText(list, "Watch: the football final in one minute").isEmpty());
+    }
+}
