@@ -45,9 +45,16 @@ public abstract class AppTestCase {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sybelix.news.FacebookInitProvider");
     }
 
+    /**
+     * Glide and the local broadcast manager are process singletons: a new test starts without the
+     * last test's activities in them.
+     */
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
         Glide.tearDown();
+        java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /**

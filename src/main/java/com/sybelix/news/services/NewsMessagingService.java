@@ -40,8 +40,9 @@ public class NewsMessagingService extends FirebaseMessagingService {
         notification.setImage(data.get("image"));
         notification.setActionType(data.get("action"));
         notification.setData(data.get("data"));
-        // Same UTC format as the table's CURRENT_TIMESTAMP default, so rows sort by arrival.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        // The UTC format of the table's CURRENT_TIMESTAMP default, to the millisecond, so rows
+        // sort by arrival.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         notification.setInsertedDate(format.format(new Date()));
         new NotificationsHistoryDbHelper(this).addNotification(notification);
