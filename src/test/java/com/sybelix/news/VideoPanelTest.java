@@ -39,9 +39,10 @@ public class VideoPanelTest extends AppTestCase {
     }
 
     private static List<PlaylistItem> play(TabActivity tab, String id) {
-        tab.onClickMedia(post(id));
         JWPlayerView player = tab.findViewById(R.id.jwplayer);
-        waitFor(() -> !player.getPlaylist().isEmpty() || ShadowToast.getLatestToast() != null);
+        List<PlaylistItem> before = player.getPlaylist();
+        tab.onClickMedia(post(id));
+        waitFor(() -> player.getPlaylist() != before || ShadowToast.getLatestToast() != null);
         return player.getPlaylist();
     }
 
