@@ -36,4 +36,20 @@ public class LaunchTest extends AppTestCase {
         assertEquals(26, list.getAdapter().getItemCount());
         assertFalse(findByText(list, "Watch: the football final in one minute").isEmpty());
     }
+
+    @Test
+    public void withoutTheServerLaunchShowsNoConnectionAndRetryLoads() throws Exception {
+        server.stop();
+        com.sybelix.news.activities.SplashActivity splash;
+        try {
+            splash = startSplash(null).get();
+            android.view.View root = splash.getWindow().getDecorView();
+            waitFor(() -> !findByText(root, splash.getString(R.string.no_con_api_error)).isEmpty());
+        } finally {
+            server.start();
+        }
+        click(findByText(splash.getWindow().getDecorView(), splash.getString(R.string.splash_retry_btn)).get(0));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(TabActivity.class.getName(), org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
 }
