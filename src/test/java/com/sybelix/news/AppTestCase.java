@@ -46,12 +46,13 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Glide and the local broadcast manager are process singletons: a new test starts without the
-     * last test's activities in them.
+     * Glide, the Snowplow tracker and the local broadcast manager are process singletons: a new
+     * test starts without the last test's activities in them.
      */
     @After
     public void stopHost() throws Exception {
         Glide.tearDown();
+        com.snowplowanalytics.snowplow.tracker.Tracker.close();
         java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.sybelix.news.activities.TabActivity;
 import com.sybelix.news.fragments.DetailsPhotoFragment;
 import com.sybelix.news.fragments.DetailsWebFragment;
+import com.sybelix.news.fragments.FeedFragment;
 import com.sybelix.news.helpers.DataManager;
 import com.sybelix.news.holders.FooterViewHolder;
 import com.sybelix.news.models.feed.Feed;
@@ -119,5 +121,25 @@ public class FeedTest extends AppTestCase {
         click(card.findViewById(R.id.news_button_like));
         Intent like = shadowOf(tab).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", like.getComponent().getClassName());
+    }
+
+    @Test
+    public void pullToRefreshReplacesAStaleFeedWithTheNewestPage() {
+        TabActivity tab = launch();
+        Feed top = DataManager.get().getFeedHolder().getTopStories();
+        top.getPostsList().remove(0);
+        FeedFragment feed = (FeedFragment) top(tab);
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        feed.onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals("top-video", DataManager.get().getFeedHolder().getTopStories().getPostsList().get(0).getID());
+        assertEquals(25, DataManager.get().getFeedHolder().getTopStories().getPostsList().size());
+        // Nothing newer: the feed stays as it is.
+        Feed fresh = DataManager.get().getFeedHolder().getTopStories();
+        refresh.setRefreshing(true);
+        feed.onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertTrue(fresh == DataManager.get().getFeedHolder().getTopStories());
     }
 }

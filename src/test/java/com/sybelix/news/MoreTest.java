@@ -23,7 +23,6 @@ import com.sybelix.news.fragments.SearchFragment;
 import com.sybelix.news.fragments.SettingsFragment;
 import com.sybelix.news.fragments.WebviewFragment;
 
-import io.fabric.sdk.android.Fabric;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,7 +87,6 @@ public class MoreTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
         settings.onPreferenceClick(settings.findPreference(tab.getString(R.string.fragment_settings_action_contact_key)));
         sendsFeedbackMail(tab);
-        assertTrue(Fabric.isInitialized());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.sybelix.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import co.lujun.androidtagview.TagContainerLayout;
 
 import com.sybelix.news.activities.TabActivity;
@@ -55,7 +57,7 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void searchResultsHoldOnlyMatchingPosts() {
+    public void searchResultsHoldOnlyMatchingPostsAndPageOnScroll() {
         TabActivity tab = launch();
         tab.onSearchClick("report");
         waitFor(() -> DataManager.get().getFeedHolder().getSearchStories() != null);
@@ -65,5 +67,9 @@ public class SearchTest extends AppTestCase {
         for (Post post : results.getPostsList()) {
             assertTrue((post.getMessageText() + post.getNewsTitle(false)).toLowerCase().contains("report"));
         }
+        RecyclerView list = top(tab).getView().findViewById(R.id.feed_recycler_view);
+        list.scrollToPosition(firstPage);
+        waitFor(() -> results.getPostsList().size() > firstPage);
+        assertEquals(2, results.getMeta().getPagination().getPage());
     }
 }

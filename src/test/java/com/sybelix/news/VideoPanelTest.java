@@ -63,9 +63,15 @@ public class VideoPanelTest extends AppTestCase {
         click(funny.findViewById(R.id.see_all));
         waitFor(() -> DataManager.get().getFeedHolder().getCategoryStories() != null);
         assertTrue(top(tab) instanceof FeedFragment);
-        for (Post post : DataManager.get().getFeedHolder().getCategoryStories().getPostsList()) {
+        Feed category = DataManager.get().getFeedHolder().getCategoryStories();
+        for (Post post : category.getPostsList()) {
             assertTrue(post.getID().startsWith("lol-"));
         }
+        // 50 a page: scrolling to the end loads the second.
+        RecyclerView list = top(tab).getView().findViewById(R.id.feed_recycler_view);
+        list.scrollToPosition(category.getPostsList().size());
+        waitFor(() -> category.getPostsList().size() == 55);
+        assertEquals(2, category.getMeta().getPagination().getPage());
     }
 
     @Test
