@@ -72,6 +72,21 @@ public class NotificationsTest extends AppTestCase {
     }
 
     @Test
+    public void scrollingToTheEndListsEveryOlderNotificationOnce() {
+        for (int i = 1; i <= 13; i++) {
+            deliver("m" + i, "Message " + i, null);
+        }
+        TabActivity tab = launch();
+        RecyclerView list = openTab(tab);
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+        for (int i = 0; i < 13; i++) {
+            list.scrollToPosition(i);
+            assertEquals("Message " + (13 - i), titleAt(list, i));
+        }
+    }
+
+    @Test
     public void tappingOpensTheLinkOrTellsThereIsNone() {
         deliver("m1", "With link", "https://worldwire.example/first");
         deliver("m2", "Without link", null);

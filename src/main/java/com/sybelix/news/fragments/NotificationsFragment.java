@@ -270,7 +270,8 @@ private  Tracker tracker;
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
             mAdapter.enableFooter();
             NotificationsSingleObserver observer = new NotificationsSingleObserver();
-            observer.loadMore(totalItemsCount);
+            // totalItemsCount counts the adapter's footer row: skip the notifications loaded so far.
+            observer.loadMore(DataManager.get().getNotificationHistory().getNotifications().size());
             mCompDisposable.add(observer);
         }
     }
