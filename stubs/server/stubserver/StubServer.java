@@ -3,7 +3,9 @@
  * here: the news API on its three hosts (/shared, /throwback, /lol: "posts" and "tags"), the JW
  * media API (/jw/media/{id}), the YouTube video info (/youtube/video_info?video_id=), the Firebase
  * storage of logos and pictures (/storage/{name}), the remote config (/remote_config) and the
- * terms and privacy pages. It answers from stubs/server/data.json and stubs/server/storage.
+ * terms and privacy pages. It answers from stubs/server/data.json and stubs/server/storage. It also
+ * stands in for the screen-view collector (GET /i): it keeps the name of each screen view that the
+ * tracker sends, decoded from the event's payload, in screenViews.
  */
 package stubserver;
 
@@ -23,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -36,6 +40,10 @@ public class StubServer {
     private static final File HOME = new File("stubs/server");
 
     private final JSONObject data;
+    /**
+     * The screen view names that the collector has received, in arrival order.
+     */
+    public final List<String> screenViews = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
     public StubServer() throws IOException, JSONException {
@@ -110,6 +118,10 @@ public class StubServer {
                 send(exchange, 200, "application/json", info.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.length == 2 && path[0].equals("storage") && new File(HOME, "storage/" + path[1]).isFile()) {
                 send(exchange, 200, "image/png", Files.readAllBytes(new File(HOME, "storage/" + path[1]).toPath()));
+            } else if (path.length == 1 && path[0].equals("i")) {
+                JSONObject event = new JSONObject(new String(Base64.getDecoder().decode(query.get("ue_px")), StandardCharsets.UTF_8));
+                screenViews.add(event.getJSONObject("data").getJSONObject("data").getString("name"));
+                send(exchange, 200, "image/gif", new byte[0]);
             } else if (path[0].equals("remote_config")) {
                 synchronized (this) {
                     send(exchange, 200, "application/json", data.getJSONObject("remote_config").toString().getBytes(StandardCharsets.UTF_8));

@@ -1,23 +1,13 @@
 /*
- * Stand-in for Fabric (not served by any registry; crash reporting is a service): with() keeps
- * the kits it is given, so the app's start of crash reporting can be seen.
+ * Stand-in for Fabric (not served by any registry; crash reporting is a service, not rebuilt):
+ * with() takes the kits that the app starts and does nothing with them.
  */
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class Fabric {
-    private static final List<Kit> kits = new ArrayList<>();
 
-    public static void with(Context context, Kit... newKits) {
-        kits.addAll(Arrays.asList(newKits));
-    }
-
-    public static boolean isInitialized() {
-        return !kits.isEmpty();
+    public static void with(Context context, Kit... kits) {
     }
 }

@@ -10,6 +10,7 @@ import com.snowplowanalytics.snowplow.tracker.Tracker;
 import com.snowplowanalytics.snowplow.tracker.emitter.HttpMethod;
 import com.snowplowanalytics.snowplow.tracker.emitter.RequestSecurity;
 import com.snowplowanalytics.snowplow.tracker.events.ScreenView;
+import com.sybelix.news.R;
 
 import java.util.Locale;
 
@@ -54,10 +55,12 @@ public class SnowplowHelper {
 
     private static Emitter createEmitter(Context ctx) {
         // Events go out as GET requests over plain HTTP.
-        Emitter emitter = new Emitter.EmitterBuilder("analytics.example", ctx)
+        Emitter emitter = new Emitter.EmitterBuilder(ctx.getString(R.string.analytics_collector), ctx)
                 .method(HttpMethod.GET)
                 .security(RequestSecurity.HTTP)
                 .build();
+        // The emitter opens its event store in the background and drops events added before.
+        emitter.waitForEventStore();
         return emitter;
     }
 }
