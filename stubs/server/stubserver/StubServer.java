@@ -159,14 +159,11 @@ public class StubServer {
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         String limitParam = query.getOrDefault("limit", "15");
         int limit = limitParam.equals("all") ? Math.max(1, posts.size()) : Integer.parseInt(limitParam);
-        int pages = (posts.size() + limit - 1) / limit;
         JSONArray pagePosts = new JSONArray();
         for (int i = (page - 1) * limit; i < Math.min(posts.size(), page * limit); i++) {
             pagePosts.put(posts.get(i));
         }
-        JSONObject pagination = new JSONObject().put("page", page).put("limit", limit).put("pages", pages)
-                .put("total", posts.size()).put("next", page < pages ? page + 1 : JSONObject.NULL)
-                .put("prev", page > 1 ? page - 1 : JSONObject.NULL);
+        JSONObject pagination = new JSONObject().put("page", page);
         return new JSONObject().put("posts", pagePosts).put("meta", new JSONObject().put("pagination", pagination));
     }
 
@@ -245,7 +242,7 @@ public class StubServer {
         sorted.sort((a, b) -> b.getValue() - a.getValue());
         JSONArray tags = new JSONArray();
         for (Map.Entry<String, Integer> tag : sorted) {
-            tags.put(new JSONObject().put("name", tag.getKey()).put("slug", tag.getKey()).put("count", tag.getValue()));
+            tags.put(new JSONObject().put("name", tag.getKey()).put("count", tag.getValue()));
         }
         return new JSONObject().put("tags", tags);
     }

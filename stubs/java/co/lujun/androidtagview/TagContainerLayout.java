@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TagContainerLayout extends ViewGroup {
@@ -36,20 +35,8 @@ public class TagContainerLayout extends ViewGroup {
         addView(tag);
     }
 
-    public List<String> getTags() {
-        List<String> tags = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            tags.add(getTagText(i));
-        }
-        return tags;
-    }
-
     public String getTagText(int position) {
         return ((TagView) getChildAt(position)).getText();
-    }
-
-    public TagView getTagView(int position) {
-        return (TagView) getChildAt(position);
     }
 
     public void setCrossColor(int color) {

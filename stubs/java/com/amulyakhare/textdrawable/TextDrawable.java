@@ -36,10 +36,6 @@ public class TextDrawable extends ShapeDrawable {
         return radii;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for JW Player's JWPlayerView. JW Player is not served by any registry and is a
  * renderer, so this view only records what it is asked to play and in which state it is, and
- * tells its listeners of play, pause, completion and fullscreen changes.
+ * tells its listeners of play, pause and fullscreen changes. Nothing is rendered, so no video
+ * ever ends: complete listeners are kept but never called.
  */
 package com.longtailvideo.jwplayer;
 
@@ -25,11 +26,6 @@ public class JWPlayerView extends FrameLayout {
     private List<PlaylistItem> playlist = new ArrayList<>();
     private PlayerState state = PlayerState.IDLE;
     private boolean fullscreen;
-    private boolean controls = true;
-
-    public JWPlayerView(Context context) {
-        super(context);
-    }
 
     public JWPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,10 +77,6 @@ public class JWPlayerView extends FrameLayout {
         return playlist;
     }
 
-    public PlayerState getState() {
-        return state;
-    }
-
     public void play() {
         play(true);
     }
@@ -131,7 +123,6 @@ public class JWPlayerView extends FrameLayout {
     }
 
     public void setControls(boolean controls) {
-        this.controls = controls;
     }
 
     public void onResume() {

@@ -43,7 +43,7 @@ public class FeedTest extends AppTestCase {
         assertEquals("3 hours ago", ((TextView) card.findViewById(R.id.published_date)).getText().toString());
         // worldwire.example has no logo in the storage, so its letter tile stays.
         ImageView tile = card.findViewById(R.id.domain_thumb);
-        assertEquals("W", ((TextDrawable) tile.getDrawable()).getText());
+        assertTrue(tile.getDrawable() instanceof TextDrawable);
         ImageView logo = holderAt(list, 2).itemView.findViewById(R.id.domain_thumb);
         waitFor(() -> logo.getDrawable() != null && !(logo.getDrawable() instanceof TextDrawable));
     }

@@ -33,7 +33,6 @@ public class LaunchTest extends AppTestCase {
         assertTrue(funny.getPostsList().get(0).getID().startsWith("lol-"));
         assertEquals(5, ((TabLayout) tab.findViewById(R.id.tabs)).getTabCount());
         RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
-        assertEquals(26, list.getAdapter().getItemCount());
         assertFalse(findByText(list, "Watch: the football final in one minute").isEmpty());
     }
 

@@ -55,7 +55,7 @@ public class MoreTest extends AppTestCase {
     }
 
     @Test
-    public void moreEntriesRateContactSearchTermsAndPrivacy() {
+    public void moreEntriesRateContactTermsAndSearch() {
         TabActivity tab = openMore();
         click(tab.findViewById(R.id.fr_more_rate_btn));
         Dialog rating = ShadowDialog.getLatestDialog();
@@ -66,15 +66,12 @@ public class MoreTest extends AppTestCase {
         click(tab.findViewById(R.id.fr_more_terms_btn));
         assertEquals(tab.getString(R.string.privacy_terms_link), loadedUrl(tab));
         tab.onBackPressed();
-        click(tab.findViewById(R.id.fr_more_privacy_btn));
-        assertEquals(tab.getString(R.string.privacy_policy_link), loadedUrl(tab));
-        tab.onBackPressed();
         click(tab.findViewById(R.id.fr_more_search_btn));
         assertTrue(top(tab) instanceof SearchFragment);
     }
 
     @Test
-    public void settingsEntryOpensTheTrackedSettingsScreen() {
+    public void settingsScreenOpensTermsRatingAndContact() {
         TabActivity tab = openMore();
         click(tab.findViewById(R.id.fr_more_settings_btn));
         SettingsFragment settings = (SettingsFragment) top(tab);

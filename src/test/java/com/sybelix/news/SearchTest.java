@@ -1,9 +1,11 @@
 package com.sybelix.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
@@ -14,7 +16,8 @@ import com.sybelix.news.helpers.DataManager;
 import com.sybelix.news.models.feed.Feed;
 import com.sybelix.news.models.post.Post;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -23,7 +26,6 @@ public class SearchTest extends AppTestCase {
     private static TabActivity openSearch() {
         TabActivity tab = launch();
         tab.addFragment(SearchFragment.newInstance(null));
-        TagContainerLayout popular = tab.findViewById(R.id.top_tags);
         waitFor(() -> tab.findViewById(R.id.top_tags) != null
                 && ((TagContainerLayout) tab.findViewById(R.id.top_tags)).getChildCount() > 0);
         return tab;
@@ -33,22 +35,29 @@ public class SearchTest extends AppTestCase {
     public void popularTagsComeMostUsedFirstAndTapSearchesAndKeepsHistory() {
         TabActivity tab = openSearch();
         TagContainerLayout popular = tab.findViewById(R.id.top_tags);
-        assertTrue(popular.getChildCount() <= 20);
-        assertEquals("football", popular.getTagText(0));
-        click(popular.getTagView(0));
+        List<String> chips = new ArrayList<>();
+        for (int i = 0; i < popular.getChildCount(); i++) {
+            chips.add(popular.getTagText(i));
+        }
+        // 22 tags are used twice or more and "opera" once: the chips are the 20 most used.
+        assertEquals(20, chips.size());
+        assertEquals("football", chips.get(0));
+        assertFalse(chips.contains("pets") || chips.contains("chess") || chips.contains("opera"));
+        click(popular.getChildAt(0));
         assertTrue(top(tab) instanceof FeedFragment);
         waitFor(() -> DataManager.get().getFeedHolder().getSearchStories() != null);
         tab.onBackPressed();
         waitFor(() -> true);
         TagContainerLayout history = tab.findViewById(R.id.searched_tags);
-        assertEquals(Collections.singletonList("football"), history.getTags());
-        click(history.getTagView(0));
+        assertEquals(1, history.getChildCount());
+        assertEquals("football", history.getTagText(0));
+        click(history.getChildAt(0));
         assertTrue(top(tab) instanceof FeedFragment);
         tab.onBackPressed();
         waitFor(() -> true);
-        click(history.getTagView(0).getChildAt(1));
-        assertTrue(history.getTags().isEmpty());
-        click(popular.getTagView(1));
+        click(((ViewGroup) history.getChildAt(0)).getChildAt(1));
+        assertEquals(0, history.getChildCount());
+        click(popular.getChildAt(1));
         tab.onBackPressed();
         waitFor(() -> true);
         assertEquals(1, history.getChildCount());

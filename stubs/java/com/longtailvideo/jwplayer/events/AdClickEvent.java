@@ -20,8 +20,4 @@ public class AdClickEvent {
     public String getTag() {
         return tag;
     }
-
-    public AdSource getSource() {
-        return source;
-    }
 }

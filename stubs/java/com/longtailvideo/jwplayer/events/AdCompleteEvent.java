@@ -20,8 +20,4 @@ public class AdCompleteEvent {
     public String getCreativeType() {
         return creativeType;
     }
-
-    public String getTag() {
-        return tag;
-    }
 }

@@ -38,14 +38,6 @@ public class AdImpressionEvent {
         this.vmapInfo = vmapInfo;
     }
 
-    public AdPosition getAdPosition() {
-        return adPosition;
-    }
-
-    public MediaFile getMediaFile() {
-        return mediaFile;
-    }
-
     public VMAPInfo getVmapInfo() {
         return vmapInfo;
     }

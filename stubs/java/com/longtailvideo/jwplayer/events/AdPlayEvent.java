@@ -22,8 +22,4 @@ public class AdPlayEvent {
     public PlayerState getNewState() {
         return newState;
     }
-
-    public PlayerState getOldState() {
-        return oldState;
-    }
 }

@@ -20,10 +20,6 @@ public class AdRequestEvent {
         this.tag = tag;
     }
 
-    public AdPosition getAdPosition() {
-        return adPosition;
-    }
-
     public String getOffset() {
         return offset;
     }

@@ -18,8 +18,4 @@ public class AdScheduleEvent {
         this.adBreaks = adBreaks;
         this.tag = tag;
     }
-
-    public List<VMAPAdBreak> getAdBreaks() {
-        return adBreaks;
-    }
 }

@@ -16,8 +16,4 @@ public class AdSkippedEvent {
         this.creativeType = creativeType;
         this.tag = tag;
     }
-
-    public AdSource getSource() {
-        return source;
-    }
 }

@@ -23,14 +23,6 @@ public class AdTimeEvent {
         this.tag = tag;
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
-    public long getPosition() {
-        return position;
-    }
-
     public int getSequence() {
         return sequence;
     }

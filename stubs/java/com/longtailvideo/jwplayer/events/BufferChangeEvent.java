@@ -18,8 +18,4 @@ public class BufferChangeEvent {
     public int getBufferPercent() {
         return bufferPercent;
     }
-
-    public long getPosition() {
-        return position;
-    }
 }

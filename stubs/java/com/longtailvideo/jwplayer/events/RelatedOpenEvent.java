@@ -17,8 +17,4 @@ public class RelatedOpenEvent {
         this.relatedFile = relatedFile;
         this.items = items;
     }
-
-    public List<PlaylistItem> getItems() {
-        return items;
-    }
 }

@@ -15,10 +15,6 @@ public class RelatedPlayEvent {
         this.automatic = automatic;
     }
 
-    public PlaylistItem getItem() {
-        return item;
-    }
-
     public boolean isAutomatic() {
         return automatic;
     }

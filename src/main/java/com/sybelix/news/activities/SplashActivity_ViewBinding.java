@@ -10,6 +10,9 @@ import butterknife.internal.Utils;
 
 import com.sybelix.news.R;
 
+/**
+ * Fills SplashActivity's snackbar container, where the no-connection snackbar shows.
+ */
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
 

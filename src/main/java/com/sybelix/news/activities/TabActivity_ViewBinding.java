@@ -13,6 +13,9 @@ import butterknife.internal.Utils;
 
 import com.sybelix.news.R;
 
+/**
+ * Fills TabActivity's tabs, fragment container, progress and main container from its layout.
+ */
 public class TabActivity_ViewBinding implements Unbinder {
   private TabActivity target;
 

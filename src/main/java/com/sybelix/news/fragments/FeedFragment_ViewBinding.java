@@ -15,6 +15,9 @@ import butterknife.internal.Utils;
 
 import com.sybelix.news.R;
 
+/**
+ * Fills FeedFragment's list, refresh layout, progress, toolbar and its app bar and coordinator.
+ */
 public class FeedFragment_ViewBinding implements Unbinder {
   private FeedFragment target;
 

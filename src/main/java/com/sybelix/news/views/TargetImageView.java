@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  * The image view that Glide loads a card's picture into.
  */
 public class TargetImageView extends AppCompatImageView {
-    public TargetImageView(Context context) {
-        super(context);
-    }
-
     public TargetImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TargetImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

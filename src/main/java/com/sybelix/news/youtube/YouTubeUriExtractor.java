@@ -60,7 +60,7 @@ public class YouTubeUriExtractor {
                         JSONObject stream = streams.getJSONObject(i);
                         int itag = stream.getInt("itag");
                         int height = stream.getInt("height");
-                        YtFile file = new YtFile(new Meta(itag, stream.getString("ext"), height),
+                        YtFile file = new YtFile(new Meta(stream.getString("ext")),
                                 stream.getString("url"));
                         if (height >= HD_HEIGHT) {
                             video.getHdQuality().put(itag, file);

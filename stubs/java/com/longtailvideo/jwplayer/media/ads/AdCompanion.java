@@ -13,10 +13,6 @@ public class AdCompanion {
     private int height;
     private String click;
 
-    public String getResource() {
-        return resource;
-    }
-
     public static AdCompanion parseJson(JSONObject json) {
         AdCompanion companion = new AdCompanion();
         companion.resource = json.optString("resource", null);

@@ -15,10 +15,6 @@ public class VMAPAdBreak {
     private String tag;
     private String type;
 
-    public String getOffset() {
-        return offset;
-    }
-
     public static List<VMAPAdBreak> listFromJson(JSONArray json) throws JSONException {
         List<VMAPAdBreak> breaks = new ArrayList<>();
         for (int i = 0; i < json.length(); i++) {

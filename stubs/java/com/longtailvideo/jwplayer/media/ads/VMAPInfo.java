@@ -11,10 +11,6 @@ public class VMAPInfo {
     private String breakType;
     private String offset;
 
-    public String getBreakId() {
-        return breakId;
-    }
-
     public static VMAPInfo parseJson(JSONObject json) {
         VMAPInfo info = new VMAPInfo();
         info.breakId = json.optString("breakid", null);

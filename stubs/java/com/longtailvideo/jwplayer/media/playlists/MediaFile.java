@@ -15,10 +15,6 @@ public class MediaFile {
         this.type = type;
     }
 
-    public String getFile() {
-        return file;
-    }
-
     /**
      * Null for a missing object.
      */

@@ -24,14 +24,6 @@ public class PlaylistItem {
         return file;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getMediaId() {
-        return mediaId;
-    }
-
     public List<MediaSource> getSources() {
         return sources;
     }

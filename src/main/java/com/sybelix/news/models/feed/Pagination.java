@@ -4,17 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Page number of a feed page, with the number of pages and posts in the whole result.
+ * Page number of a feed page.
  */
 public class Pagination implements Parcelable {
     private int page;
-    private int pages;
-    private int total;
 
     protected Pagination(Parcel in) {
         page = in.readInt();
-        pages = in.readInt();
-        total = in.readInt();
     }
 
     public static final Creator<Pagination> CREATOR = new Creator<Pagination>() {
@@ -41,7 +37,5 @@ public class Pagination implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(page);
-        dest.writeInt(pages);
-        dest.writeInt(total);
     }
 }

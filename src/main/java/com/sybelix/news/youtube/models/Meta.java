@@ -4,23 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Format of one YouTube stream: its format id, file extension and height in pixels.
+ * Format of one YouTube stream: its file extension.
  */
 public class Meta implements Parcelable {
-    private int itag;
     private String ext;
-    private int height;
 
-    public Meta(int itag, String ext, int height) {
-        this.itag = itag;
+    public Meta(String ext) {
         this.ext = ext;
-        this.height = height;
     }
 
     protected Meta(Parcel in) {
-        itag = in.readInt();
         ext = in.readString();
-        height = in.readInt();
     }
 
     public static final Creator<Meta> CREATOR = new Creator<Meta>() {
@@ -46,8 +40,6 @@ public class Meta implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(itag);
         dest.writeString(ext);
-        dest.writeInt(height);
     }
 }
