@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -34,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class StubServer {
     public static final int PORT = 8765;
@@ -45,10 +47,16 @@ public class StubServer {
      */
     public final List<String> screenViews = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
+    /**
+     * The relations of a post that the include parameter may name; the API refuses any other.
+     */
+    private static final List<String> INCLUDES = Arrays.asList("shared_schedules", "shared_related_post",
+            "shared_related_post.shared_categories", "shared_categories", "author", "tags", "media", "jw_video_data");
 
     public StubServer() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(new File(HOME, "data.json").toPath()), StandardCharsets.UTF_8));
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
         JSONObject hosts = data.getJSONObject("hosts");
         for (String host : names(hosts)) {
@@ -138,9 +146,13 @@ public class StubServer {
 
     /**
      * One page of the host's posts that pass the status, visibleInBlog, filter and content
-     * parameters, in the given order, with its pagination meta.
+     * parameters, in the given order, with its pagination meta. An include naming no relation of
+     * a post is refused.
      */
     private static JSONObject posts(JSONArray all, Map<String, String> query) throws JSONException {
+        for (String relation : query.getOrDefault("include", "").split(",")) {
+            if (!relation.isEmpty() && !INCLUDES.contains(relation)) throw new JSONException("Unknown include: " + relation);
+        }
         List<JSONObject> posts = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject post = all.getJSONObject(i);

@@ -117,6 +117,39 @@ public abstract class AppTestCase {
     }
 
     /**
+     * The row count that the adapter's change events add up to, as its list sees it.
+     */
+    protected static int[] reportedCount(android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
+        int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rows[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                rows[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                rows[0] -= count;
+            }
+        });
+        return rows;
+    }
+
+    /**
+     * Destroys the fragment's view and builds it again while the fragment stays attached.
+     */
+    protected static void rebuildView(TabActivity tab, android.support.v4.app.Fragment fragment) {
+        tab.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        tab.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> true);
+    }
+
+    /**
      * Every view under root whose text is the given text.
      */
     public static List<View> findByText(View root, String text) {

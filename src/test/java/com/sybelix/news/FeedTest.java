@@ -22,7 +22,14 @@ import com.sybelix.news.holders.FooterViewHolder;
 import com.sybelix.news.models.feed.Feed;
 import com.sybelix.news.models.post.Post;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.sybelix.news.network.params.FeedParams;
+
+import java.util.TimeZone;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class FeedTest extends AppTestCase {
 
@@ -41,6 +48,14 @@ public class FeedTest extends AppTestCase {
         assertEquals("Top story 1: climate update", ((TextView) card.findViewById(R.id.news_title)).getText().toString());
         assertEquals("What the climate news 1 means for you", ((TextView) card.findViewById(R.id.news_description)).getText().toString());
         assertEquals("3 hours ago", ((TextView) card.findViewById(R.id.published_date)).getText().toString());
+        // The API's times are UTC, wherever the device is.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            assertEquals("3 hours ago", DataManager.get().getFeedHolder().getTopStories().getPostsList().get(1).getRelativeToNowDate());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         // worldwire.example has no logo in the storage, so its letter tile stays.
         ImageView tile = card.findViewById(R.id.domain_thumb);
         assertTrue(tile.getDrawable() instanceof TextDrawable);
@@ -65,10 +80,12 @@ public class FeedTest extends AppTestCase {
     public void scrollingToTheEndLoadsTheNextTopStoriesPage() {
         TabActivity tab = launch();
         RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        int[] rows = reportedCount(list.getAdapter());
         holderAt(list, 25);
         list.scrollBy(0, 10);
         waitFor(() -> DataManager.get().getFeedHolder().getTopStories().getPostsList().size() == 31);
         assertEquals(2, DataManager.get().getFeedHolder().getTopStories().getMeta().getPagination().getPage());
+        assertEquals(32, rows[0]);
     }
 
     @Test
@@ -124,17 +141,50 @@ public class FeedTest extends AppTestCase {
     }
 
     @Test
+    public void theListComesBackWhenItsViewIsRebuilt() {
+        TabActivity tab = launch();
+        rebuildView(tab, top(tab));
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        android.view.View card = holderAt(list, 1).itemView;
+        assertEquals("Top story 1: climate update", ((TextView) card.findViewById(R.id.news_title)).getText().toString());
+    }
+
+    @Test
+    public void aPostNoLongerInItsFeedShowsTheErrorInsteadOfDetails() {
+        TabActivity tab = launch();
+        RecyclerView list = tab.findViewById(R.id.feed_recycler_view);
+        android.view.View card = holderAt(list, 1).itemView;
+        Post gone = DataManager.get().getFeedHolder().getTopStories().getPostsList().remove(1);
+        tab.onFeedItemClicked(gone, 0, FeedParams.Types.TopStories, card);
+        waitFor(() -> true);
+        assertEquals(tab.getString(R.string.act_post_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(top(tab) instanceof FeedFragment);
+    }
+
+    @Test
+    public void postsWithoutAnIdOrDescriptionAreKeptAndReadEmpty() throws Exception {
+        JsonAdapter<Feed> json = new Moshi.Builder().build().adapter(Feed.class);
+        Feed category = json.fromJson("{\"posts\": [{\"id\": \"a\", \"shared_visible_in_blog\": false}, {\"shared_visible_in_blog\": true}, {\"id\": \"b\", \"shared_visible_in_blog\": false}]}");
+        category.removeDuplicatePosts(json.fromJson("{\"posts\": [{\"shared_visible_in_blog\": true}, {\"id\": \"a\", \"shared_visible_in_blog\": false}]}"));
+        assertEquals(2, category.getPostsList().size());
+        assertEquals("", category.getPostsList().get(0).getDescription());
+        assertEquals("", category.getPostsList().get(1).getDescription());
+    }
+
+    @Test
     public void pullToRefreshReplacesAStaleFeedWithTheNewestPage() {
         TabActivity tab = launch();
         Feed top = DataManager.get().getFeedHolder().getTopStories();
         top.getPostsList().remove(0);
         FeedFragment feed = (FeedFragment) top(tab);
         SwipeRefreshLayout refresh = tab.findViewById(R.id.swipe_refresh_layout);
+        int[] rows = reportedCount(((RecyclerView) tab.findViewById(R.id.feed_recycler_view)).getAdapter());
         refresh.setRefreshing(true);
         feed.onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("top-video", DataManager.get().getFeedHolder().getTopStories().getPostsList().get(0).getID());
         assertEquals(25, DataManager.get().getFeedHolder().getTopStories().getPostsList().size());
+        assertEquals(26, rows[0]);
         // Nothing newer: the feed stays as it is.
         Feed fresh = DataManager.get().getFeedHolder().getTopStories();
         refresh.setRefreshing(true);

@@ -12,7 +12,13 @@ import com.sybelix.news.helpers.DataManager;
 import com.sybelix.news.models.FeedHolder;
 import com.sybelix.news.models.feed.Feed;
 
+import com.sybelix.news.activities.SplashActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTestCase {
 
@@ -50,5 +56,27 @@ public class LaunchTest extends AppTestCase {
         click(findByText(splash.getWindow().getDecorView(), splash.getString(R.string.splash_retry_btn)).get(0));
         waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(TabActivity.class.getName(), org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leftDuringTheConnectionCheckTheSplashChecksAgainOnReturn() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        server.stop();
+        try {
+            ActivityController<SplashActivity> controller = startSplash(null);
+            android.view.View root = controller.get().getWindow().getDecorView();
+            String error = controller.get().getString(R.string.no_con_api_error);
+            controller.pause().stop();
+            io.triggerActions();
+            waitFor(() -> true);
+            assertTrue(findByText(root, error).isEmpty());
+            controller.restart().resume();
+            io.triggerActions();
+            waitFor(() -> !findByText(root, error).isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+            server.start();
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.sybelix.news.activities.TabActivity;
 import com.sybelix.news.db.NotificationsHistoryDbHelper;
 import com.sybelix.news.fragments.DetailsWebFragment;
 import com.sybelix.news.fragments.NotificationsFragment;
+import com.sybelix.news.helpers.DataManager;
 import com.sybelix.news.models.PushNotification;
 import com.sybelix.news.services.NewsMessagingService;
 
@@ -69,6 +70,9 @@ public class NotificationsTest extends AppTestCase {
         assertEquals("Second", titleAt(list, 0));
         assertEquals("First", titleAt(list, 1));
         assertEquals(View.GONE, tab.findViewById(R.id.not_empty_view).getVisibility());
+        rebuildView(tab, top(tab));
+        RecyclerView rebuilt = openTab(tab);
+        assertEquals("Second", titleAt(rebuilt, 0));
     }
 
     @Test
@@ -78,12 +82,18 @@ public class NotificationsTest extends AppTestCase {
         }
         TabActivity tab = launch();
         RecyclerView list = openTab(tab);
+        int[] rows = reportedCount(list.getAdapter());
         list.scrollToPosition(10);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals(14, rows[0]);
         for (int i = 0; i < 13; i++) {
             list.scrollToPosition(i);
             assertEquals("Message " + (13 - i), titleAt(list, i));
         }
+        // A new message reloads the first page.
+        deliver("m14", "Message 14", null);
+        waitFor(() -> "Message 14".equals(DataManager.get().getNotificationHistory().getNotifications().get(0).getTitle()));
+        assertEquals(list.getAdapter().getItemCount(), rows[0]);
     }
 
     @Test

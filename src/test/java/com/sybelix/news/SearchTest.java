@@ -15,6 +15,7 @@ import com.sybelix.news.fragments.SearchFragment;
 import com.sybelix.news.helpers.DataManager;
 import com.sybelix.news.models.feed.Feed;
 import com.sybelix.news.models.post.Post;
+import com.sybelix.news.network.params.FeedParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,9 @@ public class SearchTest extends AppTestCase {
         assertEquals(1, history.getChildCount());
         click(tab.findViewById(R.id.fr_set_clear_btn));
         assertEquals(0, history.getChildCount());
+        // A rebuilt view fetches the tags again and shows the same chips.
+        rebuildView(tab, top(tab));
+        waitFor(() -> ((TagContainerLayout) tab.findViewById(R.id.top_tags)).getChildCount() == 20);
     }
 
     @Test
@@ -80,5 +84,6 @@ public class SearchTest extends AppTestCase {
         list.scrollToPosition(firstPage);
         waitFor(() -> results.getPostsList().size() > firstPage);
         assertEquals(2, results.getMeta().getPagination().getPage());
+        assertEquals(10, new FeedParams(FeedParams.Types.SharedStories, "report").getLimit());
     }
 }

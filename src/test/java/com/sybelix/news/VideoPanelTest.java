@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -106,6 +107,35 @@ public class VideoPanelTest extends AppTestCase {
         assertEquals(MediaType.MP4, source.getType());
         play(tab, "lol-gone");
         assertEquals(tab.getString(R.string.act_video_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewPostDropsTheSourcesStillLoadingForThePreviousOne() {
+        TabActivity tab = launch();
+        tab.onClickMedia(post("lol-1"));
+        tab.onClickMedia(post("blog-6"));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        List<PlaylistItem> items = ((JWPlayerView) tab.findViewById(R.id.jwplayer)).getPlaylist();
+        assertEquals("http://127.0.0.1/storage/blog-6.mp4", items.get(0).getSources().get(0).getFile());
+    }
+
+    @Test
+    public void theMiniPlayerKeepsItsSizeOnRotationAndMaximizesToTheFullSize() {
+        TabActivity tab = launch();
+        play(tab, "lol-1");
+        waitFor(() -> true);
+        JWPlayerView player = tab.findViewById(R.id.jwplayer);
+        int full = player.getLayoutParams().height;
+        click(tab.findViewById(R.id.small_video_btn));
+        int mini = player.getLayoutParams().height;
+        Configuration landscape = new Configuration(tab.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        tab.onConfigurationChanged(landscape);
+        waitFor(() -> true);
+        assertEquals(mini, player.getLayoutParams().height);
+        ((DraggableRelativeLayout) tab.findViewById(R.id.main_video_panel_container)).getCallback().onPanelClick();
+        assertEquals(full, player.getLayoutParams().height);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sybelix.news.R;
+import com.sybelix.news.helpers.DataManager;
 import com.sybelix.news.models.FeedHolder;
 import com.sybelix.news.models.PushNotification;
 import com.sybelix.news.network.NetworkClient;
@@ -163,7 +164,7 @@ abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        onFirebaseListenerObservable
+        onFirebaseListenerObservable = onFirebaseListenerObservable
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread());
 
@@ -175,11 +176,25 @@ abstract class BaseActivity extends AppCompatActivity {
         super.onStop();
 
         // Disposing stops initSuccess or initError from arriving after the screen stops. The field
-        // is null until the socket check has passed.
+        // is null until the socket check has passed; the check itself is disposed as well.
         if (singleObserver != null) {
             this.singleObserver.dispose();
         }
+        if (checkInternet != null) {
+            checkInternet.dispose();
+        }
 
+    }
+
+    /**
+     * A load that onStop cancelled runs again when the screen comes back.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (DataManager.get().getFeedHolder() == null) {
+            initData();
+        }
     }
 
     /**

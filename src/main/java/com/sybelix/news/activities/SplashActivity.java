@@ -76,13 +76,17 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * The views stay bound until destroy, so an error that arrives while the screen is stopped
+     * can still show its snackbar.
+     */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
 
         if (unbinder != null) {
             this.unbinder.unbind();
-            // Clearing the field makes a later onStop skip unbind. ButterKnife rejects a second
+            // Clearing the field makes a later call skip unbind. ButterKnife rejects a second
             // unbind on the same bindings.
             unbinder = null;
         }

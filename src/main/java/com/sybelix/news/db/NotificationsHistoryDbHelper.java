@@ -107,6 +107,7 @@ public class NotificationsHistoryDbHelper extends SQLiteOpenHelper {
                 notList.add(not);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return notList;
     }
 

@@ -15,6 +15,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,6 +59,7 @@ public abstract class BaseDetailsFragment extends Fragment {
     Unbinder unbinder;
     protected Post mPost;
     private ActionBarTarget actionBarTarget;
+    private boolean postMissing;
 
     /**
      * Creates the given subclass by reflection, so clazz needs an accessible no-arg constructor.
@@ -87,6 +89,13 @@ public abstract class BaseDetailsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A post that could not be found shows the error and closes this screen. Without a view,
+        // onViewCreated does not run.
+        if (postMissing) {
+            Toast.makeText(getContext(), R.string.act_post_error, Toast.LENGTH_LONG).show();
+            getFragmentManager().popBackStack();
+            return null;
+        }
         final View rootView = inflater.inflate(getLayout(), container, false);
 
         // Binding must come before initActionBar, which uses profileToolbar.
@@ -120,8 +129,8 @@ public abstract class BaseDetailsFragment extends Fragment {
             }
         } catch (NullPointerException e) {
             Log.w(TAG, e.getMessage(), e);
-            //TODO implement appropriate action if post was null
         }
+        postMissing = mPost == null;
     }
 
     protected void initActionBar() {

@@ -32,8 +32,10 @@ public class DetailsPhotoFragment extends BaseDetailsFragment {
 
     @Override
     public void onDestroyView() {
-        // Cleared before super, because super unbinds and nulls photoView.
-        Glide.with(photoView).clear(photoView);
+        // Cleared before super, because super unbinds and nulls photoView. There is none when no
+        // post was found.
+        if (photoView != null)
+            Glide.with(photoView).clear(photoView);
         super.onDestroyView();
     }
 

@@ -148,6 +148,11 @@ public class FeedFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onDestroyView drops both, so a view rebuilt without a new attach gets its own.
+        if (mStageredGridLayoutManager == null) {
+            mStageredGridLayoutManager = getLayoutManager();
+            mEndlessScrollListener = new EndlessScrollListener(mStageredGridLayoutManager);
+        }
 
         // Item heights vary with content, so the list size is not fixed.
         mRecyclerView.setHasFixedSize(false);

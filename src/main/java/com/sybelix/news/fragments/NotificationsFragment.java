@@ -58,7 +58,7 @@ import java.util.ArrayList;
 public class NotificationsFragment extends Fragment implements RecyclerItemTouchHelper.RecyclerItemTouchHelperListener {
 
     public static final String ACTION_UPDATE_LIST = "com.sybelix.news.fragments.NotificationsFragment.updateList";
-    public static final String TAG = FeedFragment.class.getName();
+    public static final String TAG = NotificationsFragment.class.getName();
 private  Tracker tracker;
     /**
      * Registered in onCreateView and unregistered in onDestroyView, so a broadcast reloads the
@@ -185,6 +185,11 @@ private  Tracker tracker;
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // onDestroyView drops both, so a view rebuilt without a new attach gets its own.
+        if (mLinearLayoutManager == null) {
+            mLinearLayoutManager = getLayoutManager();
+            mEndlessScrollListener = new EndlessScrollListener(mLinearLayoutManager);
+        }
         mRecyclerView.setEmptyView(emptyText);
         mRecyclerView.addOnScrollListener(mEndlessScrollListener);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -326,7 +331,7 @@ private  Tracker tracker;
 
         private void handleRefresh(NotificationHistory response) {
             DataManager.get().setNotificationHistory(response);
-            mAdapter.notifyItemInserted(0);
+            mAdapter.notifyDataSetChanged();
             mRecyclerView.scrollToPosition(0);
         }
 
@@ -336,7 +341,7 @@ private  Tracker tracker;
             // example, with 10 loaded the insertion starts at 10.
             int oldFeedCount = oldNotHistory.getNotifications().size();
             oldNotHistory.composePosts(response);
-            mAdapter.notifyItemRangeInserted(oldFeedCount, response.getNotifications().size() - 1);
+            mAdapter.notifyItemRangeInserted(oldFeedCount, response.getNotifications().size());
             // Hides the loading footer that onLoadMore enabled.
             cancelOnloadMore();
         }

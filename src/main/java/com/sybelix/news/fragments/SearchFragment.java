@@ -282,6 +282,8 @@ public class SearchFragment extends Fragment {
         @Override
         public void onSuccess(Tags response) {
             List<Tag> tagsList = response.getTags();
+            // A rebuilt view fetches the tags again: they replace the ones kept from before.
+            SearchFragment.this.tagsList.clear();
             for (int i = 0; i < tagsList.size(); i++) {
                 // Only tags with a count above 1 are kept. Because the size check follows the add,
                 // at most the first 20 of them become chips, and the null check covers a result

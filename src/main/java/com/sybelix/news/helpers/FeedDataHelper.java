@@ -306,7 +306,7 @@ public abstract class FeedDataHelper {
             // Keeps the date of the latest page, so the next SharedStories loadMore continues from
             // it.
             oldFeed.setRequestDate(feed.getRequestDate());
-            getAdapter().notifyItemRangeInserted(oldFeedCount, feed.getPostsList().size() - 1);
+            getAdapter().notifyItemRangeInserted(oldFeedCount, feed.getPostsList().size());
 
             // The footer is disabled after each page is added.
             cancelOnloadMore ();
@@ -334,7 +334,7 @@ public abstract class FeedDataHelper {
                 if (mType == FeedParams.Types.Category)
                     newFeed.clearVideoPost();
                 DataManager.get().getFeedHolder().setFeedByType(mType, newFeed);
-                getAdapter().notifyItemRangeInserted(0, newFeed.getPostsList().size() - 1);
+                getAdapter().notifyDataSetChanged();
                 getRefreshLayout().setRefreshing(false);
             } catch (NullPointerException e) {
                 Log.w (FeedDataHelper.class.getName (), e.getMessage (), e);

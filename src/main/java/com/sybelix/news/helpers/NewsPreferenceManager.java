@@ -33,6 +33,7 @@ public class NewsPreferenceManager {
 
     public void setSharedpreferences(SharedPreferences sharedpreferences) {
         this.sharedpreferences = sharedpreferences;
+        editor = sharedpreferences.edit();
     }
 
     public boolean isTipsEnabled() {

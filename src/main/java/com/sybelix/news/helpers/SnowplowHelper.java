@@ -1,6 +1,7 @@
 package com.sybelix.news.helpers;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 
 import com.snowplowanalytics.snowplow.tracker.DevicePlatforms;
@@ -54,10 +55,12 @@ public class SnowplowHelper {
     }
 
     private static Emitter createEmitter(Context ctx) {
-        // Events go out as GET requests over plain HTTP.
-        Emitter emitter = new Emitter.EmitterBuilder(ctx.getString(R.string.analytics_collector), ctx)
+        // Events go out as GET requests over HTTPS, or over plain HTTP where the collector setting
+        // names http, as for the stub collector on this machine.
+        Uri collector = Uri.parse(ctx.getString(R.string.analytics_collector));
+        Emitter emitter = new Emitter.EmitterBuilder(collector.getEncodedAuthority(), ctx)
                 .method(HttpMethod.GET)
-                .security(RequestSecurity.HTTP)
+                .security("http".equals(collector.getScheme()) ? RequestSecurity.HTTP : RequestSecurity.HTTPS)
                 .build();
         // The emitter opens its event store in the background and drops events added before.
         emitter.waitForEventStore();

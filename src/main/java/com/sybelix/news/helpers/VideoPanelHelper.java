@@ -133,8 +133,11 @@ public class VideoPanelHelper implements VideoPlayerEvents.OnFullscreenListener,
 
             if (post != null) {
                 preparePanelToMaximize();
-                // The previous video is stopped before mPost is replaced.
+                // The previous video is stopped, and its pending source request dropped, before
+                // mPost is replaced.
                 mPlayerView.stop();
+                if (disposableSingleObserver != null)
+                    disposableSingleObserver.dispose();
                 mPost = post;
                 newsTitle.setText(mPost.getMessageText());
                 description.setText(mPost.getNewsTitle(false));
@@ -362,8 +365,8 @@ public class VideoPanelHelper implements VideoPlayerEvents.OnFullscreenListener,
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        // When maximized, fullscreen follows the new orientation. When minimized, the small size
-        // is recomputed instead.
+        // When maximized, fullscreen follows the new orientation. When minimized, the mini player
+        // is pinned again at its size instead.
         if (!mainVideoPanelContainer.isMovable()) {
             mPlayerView.setFullscreen(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE, true);
         } else {
@@ -500,6 +503,9 @@ public class VideoPanelHelper implements VideoPlayerEvents.OnFullscreenListener,
     }
 
     private void minimizePanel() {
+        // Already minimized (a rotation): the player keeps its mini size and the saved full-size
+        // params stay.
+        boolean minimized = mainVideoPanelContainer.isMovable();
         if (activity != null) {
             activity.showTablayout();
         }
@@ -511,12 +517,14 @@ public class VideoPanelHelper implements VideoPlayerEvents.OnFullscreenListener,
         mPlayerView.setControls(false);
         // The current full-size params are saved before replacing them, so maximize can bring them
         // back.
-        mInitialLayoutParams = mPlayerView.getLayoutParams();
+        if (!minimized)
+            mInitialLayoutParams = mPlayerView.getLayoutParams();
 
         // Width and height are 0 if the player has not been laid out yet, which makes the mini
         // player 0x0.
-        int playerViewWidth = (int) (mPlayerView.getWidth() / SCALING_FACTOR);
-        int playerViewHeight = (int) (mPlayerView.getHeight() / SCALING_FACTOR);
+        double scaling = minimized ? 1 : SCALING_FACTOR;
+        int playerViewWidth = (int) (mPlayerView.getWidth() / scaling);
+        int playerViewHeight = (int) (mPlayerView.getHeight() / scaling);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 playerViewWidth,
                 playerViewHeight

@@ -78,8 +78,8 @@ public class NetworkClient {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(25, TimeUnit.SECONDS)
-                .connectTimeout(25, TimeUnit.SECONDS)
-                .connectTimeout(25, TimeUnit.SECONDS)
+                .readTimeout(25, TimeUnit.SECONDS)
+                .writeTimeout(25, TimeUnit.SECONDS)
                 .build();
 
         // Shared and any unmatched type keep this default URL.

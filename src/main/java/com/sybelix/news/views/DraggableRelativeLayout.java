@@ -93,7 +93,7 @@ public class DraggableRelativeLayout extends RelativeLayout{
     }
 
     public DraggableRelativeLayout (Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super (context, attrs, defStyleAttr);
+        super (context, attrs, defStyleAttr, defStyleRes);
         mDragHelper = ViewDragHelper.create (this, 1f, new DraggableCallback ());
         mDetector = new GestureDetector (getContext (), new PanelGestureListener ());
     }

@@ -70,7 +70,7 @@ public class Feed implements Parcelable {
 
     public Post getPostById(String postId) {
         for (Post p : posts) {
-            if (p.getID().equals(postId))
+            if (p.getID() != null && p.getID().equals(postId))
                 return p;
         }
         return null;
@@ -155,7 +155,7 @@ public class Feed implements Parcelable {
      */
     public int getPostPositionById(String postId) {
         for (int i = 0; i < posts.size(); i++) {
-            if (posts.get(i).getID().equals(postId))
+            if (posts.get(i).getID() != null && posts.get(i).getID().equals(postId))
                 return i;
         }
         return -1;

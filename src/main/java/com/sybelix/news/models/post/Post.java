@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -204,7 +205,8 @@ public class Post implements Parcelable {
 
     public String getDescription() {
         // Line breaks are removed, not replaced by spaces, so the words on either side are joined.
-        return shared_visible_in_blog ? markdown.trim().replaceAll("(\r\n|\n)", "") : shared_fb_description.trim().replaceAll("(\r\n|\n)", "");
+        String description = shared_visible_in_blog ? markdown : shared_fb_description;
+        return description == null ? "" : description.trim().replaceAll("(\r\n|\n)", "");
     }
 
     // Blog posts use markdown with line breaks and [..] spans removed. Above 176 characters with
@@ -290,6 +292,7 @@ public class Post implements Parcelable {
     private static Long parseDate(String date) {
         if (date != null) {
             SimpleDateFormat parseDateAPI = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            parseDateAPI.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 return parseDateAPI.parse(date).getTime();
             } catch (ParseException e) {
@@ -302,6 +305,7 @@ public class Post implements Parcelable {
     public Long getPublishedDate() {
         if (published_at != null) {
             SimpleDateFormat parseDateAPI = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            parseDateAPI.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 return parseDateAPI.parse(published_at).getTime();
             } catch (ParseException e) {

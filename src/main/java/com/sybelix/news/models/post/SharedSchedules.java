@@ -15,11 +15,11 @@ public class SharedSchedules implements Parcelable {
     private String updated_by;
     private String status;
     /**
-     * These static fields are shared by all instances and are not parceled.
+     * These fields are not parceled.
      */
-    static String created_at;
-    static Integer created_by;
-    static Integer id;
+    String created_at;
+    Integer created_by;
+    Integer id;
 
     /**
      * Reads in the exact order writeToParcel writes. retry_count is preceded by a flag byte: 0

@@ -29,7 +29,7 @@ public class CategoryParams extends BaseParams {
 
     private void initSharedCategoryParams(String categorySlug) {
         defaultParams.put(FILTER_KEY, "shared_categories:" + categorySlug);
-        defaultParams.put(INCLUDE_KEY, CategoryParams.INCLUDE_KEY + "=shared_schedules,shared_categories,author,tags,jw_video_data");
+        defaultParams.put(INCLUDE_KEY, "shared_schedules,shared_categories,author,tags,jw_video_data");
         defaultParams.put(ORDER_KEY, CategoryParams.ORDER);
         defaultParams.put(STATUS_KEY, CategoryParams.STATUS);
         defaultParams.put(LIMIT_KEY, 50);
@@ -38,7 +38,7 @@ public class CategoryParams extends BaseParams {
     }
 
     private void initLolCategoryParams() {
-        defaultParams.put(INCLUDE_KEY, CategoryParams.INCLUDE_KEY + "=shared_schedules,shared_categories,author,tags,jw_video_data");
+        defaultParams.put(INCLUDE_KEY, "shared_schedules,shared_categories,author,tags,jw_video_data");
         defaultParams.put(ORDER_KEY, CategoryParams.ORDER);
         defaultParams.put(STATUS_KEY, CategoryParams.STATUS);
         defaultParams.put(LIMIT_KEY, 50);

@@ -174,7 +174,7 @@ public class FeedParams extends BaseParams implements Parcelable{
         defaultParams.put(SEARCH_KEY, query);
         // Replaces the date filter, so search results are not limited to the date window.
         defaultParams.put(FILTER_KEY, "page:0");
-        defaultParams.put(LIMIT_KEY, "10");
+        defaultParams.put(LIMIT_KEY, 10);
     }
 
     private void initThrowbackStoriesParams() {
@@ -188,7 +188,7 @@ public class FeedParams extends BaseParams implements Parcelable{
         defaultParams.put(CLIENT_SECRET_KEY, CLIENT_SECRET_THROWBACK);
         defaultParams.put(SEARCH_KEY, query);
         defaultParams.put(FILTER_KEY, "page:0");
-        defaultParams.put(LIMIT_KEY, "10");
+        defaultParams.put(LIMIT_KEY, 10);
     }
 
     private void initDayspatchStoriesParams() {
@@ -201,7 +201,7 @@ public class FeedParams extends BaseParams implements Parcelable{
         defaultParams.put(CLIENT_SECRET_KEY, CLIENT_SECRET_DAYSPATCH);
         defaultParams.put(SEARCH_KEY, query);
         defaultParams.put(FILTER_KEY, "page:0");
-        defaultParams.put(LIMIT_KEY, "10");
+        defaultParams.put(LIMIT_KEY, 10);
     }
 
     /**
