@@ -60,15 +60,13 @@ public abstract class AppTestCase {
      * test starts without the last test's activities in them.
      */
     @After
-    public void stopHost() throws Exception {
+    public void stopHost() {
         Glide.tearDown();
         com.snowplowanalytics.snowplow.tracker.Tracker.close();
         // The closed tracker's emitter goes on sending for a while, then deletes the rows it sent by
         // id, ids that the next test's events may reuse: the next test opens its own event store.
         ReflectionHelpers.setStaticField(com.snowplowanalytics.snowplow.tracker.storage.EventStoreHelper.class, "sInstance", null);
-        java.lang.reflect.Field broadcasts = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+        ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
     }
 
     /**

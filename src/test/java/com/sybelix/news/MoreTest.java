@@ -23,7 +23,6 @@ import com.sybelix.news.fragments.SearchFragment;
 import com.sybelix.news.fragments.SettingsFragment;
 import com.sybelix.news.fragments.WebviewFragment;
 
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
