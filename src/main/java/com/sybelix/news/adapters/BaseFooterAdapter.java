@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Rows are the subclass's items followed by a footer. The last position, getItemCount() - 1, is
- * always reported as footer type 2001, so subclasses must count the footer in getItemCount.
+ * always reported as footer type FOOTER_PROGRESS, so subclasses must count the footer in
+ * getItemCount.
  */
 public abstract class  BaseFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -44,7 +45,7 @@ public abstract class  BaseFooterAdapter extends RecyclerView.Adapter<RecyclerVi
         try {
             RecyclerView.ViewHolder holder;
             switch (viewType) {
-                case 2001:
+                case FooterViewHolder.FOOTER_PROGRESS:
                     holder = FooterViewHolder.createViewHolder(parent, viewType);
                     break;
                 default:
@@ -84,7 +85,7 @@ public abstract class  BaseFooterAdapter extends RecyclerView.Adapter<RecyclerVi
     public final int getItemViewType(int position) {
         // the last position is the footer
         if (position >= getItemCount() - 1)
-            return 2001;
+            return FooterViewHolder.FOOTER_PROGRESS;
         return getNonFooterItemViewType(position);
     }
 

@@ -49,7 +49,7 @@ public class FeedAdapter extends BaseFooterAdapter{
     RecyclerView.ViewHolder onCreateNonFooterHolder(ViewGroup parent, int viewType) {
         NewsViewHolder holder;
         switch (viewType) {
-            case 1003:
+            case NewsViewHolder.NEWS_TYPE_VIDEO:
                 holder = NewsVideoViewHolder.createViewHolder(parent, viewType);
                 break;
             default:
@@ -63,14 +63,14 @@ public class FeedAdapter extends BaseFooterAdapter{
     @Override
     int getNonFooterItemViewType(int position) {
         Post post =  getAppropriateList().get(position);
-        // A post uses the video layout (1003) when its Facebook type is "video" and it has a link,
-        // or when any video type is set. Every other post gets 1001.
+        // A post uses the video layout when its Facebook type is "video" and it has a link, or when
+        // any video type is set. Every other post gets the link layout.
         if ((post.getFbPostType()!=null && post.getFbPostType().equals("video") && post.getVideoLink() != null) ||
                 (post.getVideoType() != null))
         {
-            return 1003;
+            return NewsViewHolder.NEWS_TYPE_VIDEO;
         }
-        return 1001;
+        return NewsViewHolder.NEWS_TYPE_LINK;
     }
 
     @Override

@@ -41,11 +41,11 @@ public class NotificationsHistoryAdapter extends BaseFooterAdapter {
     RecyclerView.ViewHolder onCreateNonFooterHolder(ViewGroup parent, int viewType) {
 
         NotificationViewHolder holder;
-        // Both branches build the same holder. 2000 is the only non-footer type this adapter
-        // reports.
+        // Both branches build the same holder. NOTIFICATION_TYPE is the only non-footer type this
+        // adapter reports.
         switch (viewType) {
 
-            case 2000:
+            case NotificationViewHolder.NOTIFICATION_TYPE:
                 holder = NotificationViewHolder.createViewHolder(parent);
                 break;
             default:
@@ -84,7 +84,7 @@ public class NotificationsHistoryAdapter extends BaseFooterAdapter {
 
     @Override
     int getNonFooterItemViewType(int position) {
-        return 2000;
+        return NotificationViewHolder.NOTIFICATION_TYPE;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sybelix.news.helpers;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.ActionBar;
 import android.text.method.ScrollingMovementMethod;
@@ -474,7 +475,7 @@ public class VideoPanelHelper implements VideoPlayerEvents.OnFullscreenListener,
             activity.hideTablayout();
         }
         // The panel is opaque black while maximized and transparent while minimized.
-        mainVideoPanelContainer.setBackgroundColor(0xFF000000);
+        mainVideoPanelContainer.setBackgroundColor(Color.BLACK);
         mainVideoPanelContainer.setMovable(false);
         // Title and description are re-added only if minimizePanel removed them; adding a view
         // that already has a parent throws IllegalStateException.
@@ -509,7 +510,7 @@ public class VideoPanelHelper implements VideoPlayerEvents.OnFullscreenListener,
         if (activity != null) {
             activity.showTablayout();
         }
-        mainVideoPanelContainer.setBackgroundColor(0x00000000);
+        mainVideoPanelContainer.setBackgroundColor(Color.TRANSPARENT);
         mainVideoPanelContainer.setMovable(true);
         mainVideoPanelContainer.removeView(topContainer);
         mainVideoPanelContainer.removeView(descContainer);
