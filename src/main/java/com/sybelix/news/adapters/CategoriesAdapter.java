@@ -28,8 +28,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoryViewHolder> 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh_category,parent,false);
-        CategoryViewHolder vh = new CategoryViewHolder(view);
-        return vh;
+        return new CategoryViewHolder(view);
     }
 
     @Override
@@ -75,7 +74,5 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoryViewHolder> 
     @Override
     public void onViewDetachedFromWindow(final CategoryViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (holder instanceof CategoryViewHolder)
-            ;
     }
 }

@@ -116,7 +116,7 @@ public class MoreFragment extends Fragment {
                 // With nothing checked, the id is -1, findViewById returns null, and the subject
                 // falls back to "Question".
                 int selectedTypeId = mRadioGroup.getCheckedRadioButtonId();
-                RadioButton selectedBtn = (RadioButton) mRadioGroup.findViewById(selectedTypeId);
+                RadioButton selectedBtn = mRadioGroup.findViewById(selectedTypeId);
                 String subject;
                 try {
                     subject = (String) selectedBtn.getText();
@@ -135,9 +135,8 @@ public class MoreFragment extends Fragment {
             @Override
             public void onCreate(View rootView, Bundle savedInstanceState) {
                 // "question" is preselected each time the form opens.
-                mRadioGroup = (RadioGroup)rootView.findViewById(R.id.feedbackType);
-                RadioButton radioButton = (RadioButton)
-                        mRadioGroup.findViewById(R.id.question);
+                mRadioGroup = rootView.findViewById(R.id.feedbackType);
+                RadioButton radioButton = mRadioGroup.findViewById(R.id.question);
                 radioButton.setChecked(true);
             }
 

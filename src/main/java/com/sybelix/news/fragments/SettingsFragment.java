@@ -67,7 +67,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         POLICY_KEY = getString(R.string.fragment_settings_app_info_policy_key);
 
         // Init Toolbar
-        Toolbar toolbar = (Toolbar) view.findViewById (R.id.custom_toolbar);
+        Toolbar toolbar = view.findViewById (R.id.custom_toolbar);
         // Assumes the host is a TabActivity. If no custom toolbar is found, the activity must
         // already have a support action bar, or the calls below throw.
         TabActivity activity = (TabActivity) getActivity ();
@@ -161,7 +161,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 @Override
                 public boolean onSendButtonClicked(Feedback feedback) {
                     int selectedId = mRadioGroup.getCheckedRadioButtonId();
-                    RadioButton radioButton = (RadioButton) mRadioGroup.findViewById (selectedId);
+                    RadioButton radioButton = mRadioGroup.findViewById (selectedId);
                     String subject;
                     // With nothing checked, getCheckedRadioButtonId gives -1, findViewById returns
                     // null, and getText throws, so the subject falls back to "Question".
@@ -185,9 +185,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
                 @Override
                 public void onCreate(View formContainer, Bundle savedInstanceState) {
-                    mRadioGroup = (RadioGroup) formContainer.findViewById(R.id.feedbackType);
+                    mRadioGroup = formContainer.findViewById(R.id.feedbackType);
                     // Preselects the question type so a subject is normally available.
-                    RadioButton radioButton = (RadioButton) mRadioGroup.findViewById(R.id.question);
+                    RadioButton radioButton = mRadioGroup.findViewById(R.id.question);
                     radioButton.setChecked(true);
                 }
             };

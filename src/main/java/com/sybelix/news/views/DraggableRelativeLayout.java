@@ -112,8 +112,8 @@ public class DraggableRelativeLayout extends RelativeLayout{
         // All three ids must be present with these view types. A missing id leaves a null that the
         // drag and touch code uses without checks, and a wrong type throws ClassCastException.
         mDragView = findViewById (R.id.jwplayer);
-        descrContainer = (RelativeLayout) findViewById (R.id.descr_container);
-        topContainer = (LinearLayout) findViewById (R.id.top_container);
+        descrContainer = findViewById (R.id.descr_container);
+        topContainer = findViewById (R.id.top_container);
     }
 
     public void setMovable (boolean movable) {

@@ -97,7 +97,6 @@ public class JwMedia implements Parcelable {
      * so 1280x720 gives about 1.78, not 1.
      */
     public float getAspectRatio() {
-        List<PlaylistItem> playlistItems = new ArrayList<>();
         try {
             JwPlayList jwPlayList = playlist.get(0);
             List<JwSource> sources = jwPlayList.getSources();
