@@ -52,16 +52,16 @@ public class MoreFragment extends Fragment {
     }
 
     public static MoreFragment newInstance(Bundle bundle) {
-        MoreFragment settingsFragment = new MoreFragment();
-        settingsFragment.setArguments(bundle);
-        return settingsFragment;
+        MoreFragment moreFragment = new MoreFragment();
+        moreFragment.setArguments(bundle);
+        return moreFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View settingsLayout = inflater.inflate(R.layout.fragment_more, container, false);
-        unbinder = ButterKnife.bind(this, settingsLayout);
+        final View moreLayout = inflater.inflate(R.layout.fragment_more, container, false);
+        unbinder = ButterKnife.bind(this, moreLayout);
 
         // Read once, when the view is created. A later change shows only after the view is
         // rebuilt.
@@ -71,7 +71,7 @@ public class MoreFragment extends Fragment {
             tipsItem.setVisibility(View.GONE);
         }
 
-        return settingsLayout;
+        return moreLayout;
     }
 
     @Optional

@@ -65,7 +65,7 @@ private  Tracker tracker;
      * list only while the view exists. The null checks skip the refresh before the first load has
      * built the adapter.
      */
-    private final BroadcastReceiver mYourBroadcastReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver mUpdateListReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (mAdapter != null && mCompDisposable != null) {
@@ -133,7 +133,7 @@ private  Tracker tracker;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Balanced by the unregister in onDestroyView; without it the receiver would outlive the
         // view.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mYourBroadcastReceiver, new IntentFilter(ACTION_UPDATE_LIST));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mUpdateListReceiver, new IntentFilter(ACTION_UPDATE_LIST));
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
         // A new container per view. onDestroyView clears it so pending database reads stop
         // delivering.
@@ -208,7 +208,7 @@ private  Tracker tracker;
 
     @Override
     public void onDestroyView() {
-        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mYourBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUpdateListReceiver);
         if (mAdapter != null) {
             mAdapter.setCallback(null);
         }

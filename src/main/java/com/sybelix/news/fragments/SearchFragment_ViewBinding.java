@@ -26,7 +26,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the click listener from the clear button.
    */
-  private View view2131296388;
+  private View clearBtnView;
 
   @UiThread
   public SearchFragment_ViewBinding(final SearchFragment target, View source) {
@@ -42,13 +42,13 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.progress = Utils.findRequiredViewAsType(source, R.id.search_progress, "field 'progress'", ProgressBar.class);
     target.mainContainer = Utils.findRequiredViewAsType(source, R.id.parent_view, "field 'mainContainer'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.fr_set_clear_btn, "method 'onClearBtnClick'");
-    view2131296388 = view;
+    clearBtnView = view;
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession, so
     // onClearBtnClick runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClearBtnClick(p0);
+      public void doClick(View clickedView) {
+        target.onClearBtnClick(clickedView);
       }
     });
   }
@@ -69,7 +69,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.mainContainer = null;
 
     // Removing the listener drops the click handler's reference to the fragment.
-    view2131296388.setOnClickListener(null);
-    view2131296388 = null;
+    clearBtnView.setOnClickListener(null);
+    clearBtnView = null;
   }
 }

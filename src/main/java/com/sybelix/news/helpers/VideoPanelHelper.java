@@ -206,16 +206,16 @@ public class VideoPanelHelper implements VideoPlayerEvents.OnFullscreenListener,
                 }
 
                 if (ytVideo.getMediumQuality() != null && ytVideo.getMediumQuality().size() > 0) {
-                    MediaSource hdMediaSource = prepareVideoSourceByQuality(ytVideo, Video.Quality.Medium);
-                    if (hdMediaSource != null) {
-                        sourcesList.add(hdMediaSource);
+                    MediaSource mediumMediaSource = prepareVideoSourceByQuality(ytVideo, Video.Quality.Medium);
+                    if (mediumMediaSource != null) {
+                        sourcesList.add(mediumMediaSource);
                     }
                 }
 
                 if (ytVideo.getLowQuality() != null && ytVideo.getLowQuality().size() > 0) {
-                    MediaSource hdMediaSource = prepareVideoSourceByQuality(ytVideo, Video.Quality.Low);
-                    if (hdMediaSource != null) {
-                        sourcesList.add(hdMediaSource);
+                    MediaSource lowMediaSource = prepareVideoSourceByQuality(ytVideo, Video.Quality.Low);
+                    if (lowMediaSource != null) {
+                        sourcesList.add(lowMediaSource);
                     }
                 }
 

@@ -54,7 +54,7 @@ public class VideoPanelHelper_ViewBinding implements Unbinder {
     // row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.closePanel();
       }
     });
@@ -63,7 +63,7 @@ public class VideoPanelHelper_ViewBinding implements Unbinder {
     minimizeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.togglePanel();
       }
     });
@@ -72,9 +72,9 @@ public class VideoPanelHelper_ViewBinding implements Unbinder {
     readMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Only this handler passes on the clicked view. The other two handlers drop it.
-        target.showDetailsPost(p0);
+        target.showDetailsPost(clickedView);
       }
     });
   }

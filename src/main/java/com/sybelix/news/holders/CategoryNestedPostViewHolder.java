@@ -87,7 +87,7 @@ public class CategoryNestedPostViewHolder extends BaseViewHolder
         mDomainPlaceholderColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 
         // This is a dp value. It is converted with dp2px for the corner radii below.
-        int dpToPx = 10;
+        int cornerRadiusDp = 10;
 
         // On tablets the card gets the fixed width media_item_width. On phones it keeps its
         // inflated width.
@@ -105,12 +105,12 @@ public class CategoryNestedPostViewHolder extends BaseViewHolder
         // The placeholder is the domain's first letter in upper case on the random colour.
         // substring(0,1) throws if the domain string is empty.
         RequestOptions placeholderOption = RequestOptions.circleCropTransform()
-                .transform(new RoundedCorners((int) Util.dp2px(tabActivity, dpToPx)))
+                .transform(new RoundedCorners((int) Util.dp2px(tabActivity, cornerRadiusDp)))
                 .placeholder(TextDrawable.builder()
                         .beginConfig()
                         .toUpperCase()
                         .endConfig()
-                        .buildRoundRect(domainNameStr.substring(0,1),  mDomainPlaceholderColor, (int) Util.dp2px(tabActivity, dpToPx)))
+                        .buildRoundRect(domainNameStr.substring(0,1),  mDomainPlaceholderColor, (int) Util.dp2px(tabActivity, cornerRadiusDp)))
                 .priority(Priority.HIGH);
 
         // The domain icon comes from Firebase Storage under a name derived from the domain. The

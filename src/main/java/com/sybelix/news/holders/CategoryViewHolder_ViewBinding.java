@@ -32,8 +32,8 @@ public class CategoryViewHolder_ViewBinding implements Unbinder {
     seeAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.openCategoryFeed(p0);
+      public void doClick(View clickedView) {
+        target.openCategoryFeed(clickedView);
       }
     });
   }

@@ -92,17 +92,17 @@ public class NewsViewHolder extends BaseViewHolder
         // A new colour on each bind. getDomainPlaceholderColor returns it until the next bind.
         mDomainPlaceholderColor = Util.generateRandomColor();
 
-        int dpToPx = 10;
+        int cornerRadiusDp = 10;
 
         // The placeholder is the domain's first letter in upper case. An empty domain string makes
         // substring(0,1) throw.
         RequestOptions placeholderOption = RequestOptions.circleCropTransform()
-                .transform(new RoundedCorners((int) Util.dp2px(tabActivity, dpToPx)))
+                .transform(new RoundedCorners((int) Util.dp2px(tabActivity, cornerRadiusDp)))
                 .placeholder(TextDrawable.builder()
                         .beginConfig()
                         .toUpperCase()
                         .endConfig()
-                        .buildRoundRect(domainNameStr.substring(0,1),  mDomainPlaceholderColor, (int) Util.dp2px(tabActivity, dpToPx)))
+                        .buildRoundRect(domainNameStr.substring(0,1),  mDomainPlaceholderColor, (int) Util.dp2px(tabActivity, cornerRadiusDp)))
                 .priority(Priority.HIGH);
 
         Glide.with(tabActivity)

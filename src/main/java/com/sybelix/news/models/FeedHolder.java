@@ -19,7 +19,7 @@ public class FeedHolder implements Parcelable {
      * Keys of the feature flags, kept spelled as they are. Changing them changes which values are
      * looked up.
      */
-    public final static String SNOPLOW_KEY = "snowplow_feature_enabled";
+    public final static String SNOWPLOW_KEY = "snowplow_feature_enabled";
     public final static String HINTS_KEY = "hints_feature_enabled";
 
     Feed topStories;
@@ -30,7 +30,7 @@ public class FeedHolder implements Parcelable {
     Feed searchStories;
 
     boolean hintsEnabled;
-    boolean snoplowEnabled;
+    boolean snowplowEnabled;
 
     /**
      * sharedStories must be non-null with a modifiable post list. allStories' posts are appended
@@ -150,11 +150,11 @@ public class FeedHolder implements Parcelable {
         this.hintsEnabled = hintsEnabled;
     }
 
-    public boolean isSnoplowEnabled() {
-        return snoplowEnabled;
+    public boolean isSnowplowEnabled() {
+        return snowplowEnabled;
     }
 
-    public void setSnoplowEnabled(boolean snoplowEnabled) {
-        this.snoplowEnabled = snoplowEnabled;
+    public void setSnowplowEnabled(boolean snowplowEnabled) {
+        this.snowplowEnabled = snowplowEnabled;
     }
 }

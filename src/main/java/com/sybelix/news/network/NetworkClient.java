@@ -364,7 +364,7 @@ public class NetworkClient {
                         FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig)feeds[feeds.length-1];
 
                         feedHolder.setHintsEnabled(remoteConfig.getBoolean("hints_feature_enabled"));
-                        feedHolder.setSnoplowEnabled(remoteConfig.getBoolean("snowplow_feature_enabled"));
+                        feedHolder.setSnowplowEnabled(remoteConfig.getBoolean("snowplow_feature_enabled"));
 
                         feedHolder.setCategoryFeeds(categoriesList);
 

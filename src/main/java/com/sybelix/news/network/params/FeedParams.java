@@ -209,7 +209,7 @@ public class FeedParams extends BaseParams implements Parcelable{
      * end day D the range is D-7 to D. sDate keeps the start of the window.
      */
     public void initDate(Date endDate) {
-        sDate = decreaseDateFourDay(endDate);
+        sDate = decreaseDateSevenDays(endDate);
         String startDate = formatDate(sDate);
         String eDate = formatDate(endDate);
         defaultParams.put(FILTER_KEY, "page:0+published_at:>='" + startDate + "'+published_at:<='" + eDate + "'");
@@ -220,7 +220,7 @@ public class FeedParams extends BaseParams implements Parcelable{
      * becomes D-7 to D-1.
      */
     public void setDate(Date endDate) {
-        sDate = decreaseDateFourDay(endDate);
+        sDate = decreaseDateSevenDays(endDate);
         String startDate = formatDate(sDate);
         String eDate = formatDate(decreaseDateOneDay(endDate));
         defaultParams.put(FILTER_KEY, "page:0+published_at:>='" + startDate + "'+published_at:<='" + eDate + "'");
@@ -236,7 +236,7 @@ public class FeedParams extends BaseParams implements Parcelable{
     /**
      * Subtracts seven calendar days. This is the start of every date window.
      */
-    private Date decreaseDateFourDay(Date date) {
+    private Date decreaseDateSevenDays(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, -7);
