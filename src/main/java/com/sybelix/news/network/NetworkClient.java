@@ -363,8 +363,8 @@ public class NetworkClient {
                         // inside the combiner.
                         FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig)feeds[feeds.length-1];
 
-                        feedHolder.setHintsEnabled(remoteConfig.getBoolean("hints_feature_enabled"));
-                        feedHolder.setSnowplowEnabled(remoteConfig.getBoolean("snowplow_feature_enabled"));
+                        feedHolder.setHintsEnabled(remoteConfig.getBoolean(FeedHolder.HINTS_KEY));
+                        feedHolder.setSnowplowEnabled(remoteConfig.getBoolean(FeedHolder.SNOWPLOW_KEY));
 
                         feedHolder.setCategoryFeeds(categoriesList);
 
